@@ -1,0 +1,5 @@
+package com.obtalor.PaymentSdkV2.model;
+
+public class OrderItem {
+    public String orderId;
+}
