@@ -34,9 +34,17 @@ import javax.net.ssl.SSLContext;
 
 public final class StubServer {
     private static final AtomicInteger ORDERS = new AtomicInteger();
+    /** miConfig.appSecret of src/main/assets/payment_res/joy_payment_mi.txt, read once at start. */
+    private static String appSecret;
 
     /** Starts the server once a process; a second call finds the port taken and leaves it running. */
     public static void start() throws Exception {
+        HttpsServer server;
+        try {
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        } catch (BindException running) {
+            return;
+        }
         char[] pass = "stubpass".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream("stubs/stub.p12")) {
@@ -46,12 +54,9 @@ public final class StubServer {
         kmf.init(keys, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer server;
-        try {
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        } catch (BindException running) {
-            return;
-        }
+        String config = new String(Files.readAllBytes(Paths.get("src/main/assets/payment_res/joy_payment_mi.txt")),
+                StandardCharsets.UTF_8);
+        appSecret = new JSONObject(config).getJSONObject("miConfig").getString("appSecret");
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/ac/", handler(new Answer() {
             public JSONObject answer(String path, String body) throws Exception {
@@ -89,7 +94,7 @@ public final class StubServer {
         String signed = "appId=" + URLEncoder.encode(token.getString("appId"), "utf-8")
                 + "&session=" + URLEncoder.encode(token.getString("session"), "utf-8")
                 + "&uid=" + URLEncoder.encode(uid, "utf-8");
-        if (!HmacSHA1Encryption.HmacSHA1Encrypt(signed, appSecret()).equals(token.optString("signature"))) {
+        if (!HmacSHA1Encryption.HmacSHA1Encrypt(signed, appSecret).equals(token.optString("signature"))) {
             return new JSONObject().put("code", 1).put("msg", "signature error");
         }
         return new JSONObject().put("code", 0).put("openid", plat + "_" + uid)
@@ -99,7 +104,7 @@ public final class StubServer {
     /** Xiaomi's loginvalidate: the signature over the raw values, then the account's age class. */
     private static JSONObject loginValidate(Map<String, String> f) throws Exception {
         String signed = "appId=" + f.get("appId") + "&session=" + f.get("session") + "&uid=" + f.get("uid");
-        if (!HmacSHA1Encryption.HmacSHA1Encrypt(signed, appSecret()).equals(f.get("signature"))) {
+        if (!HmacSHA1Encryption.HmacSHA1Encrypt(signed, appSecret).equals(f.get("signature"))) {
             return new JSONObject().put("errcode", 1525).put("errMsg", "signature error");
         }
         JSONObject res = new JSONObject().put("errcode", 200);
@@ -110,12 +115,6 @@ public final class StubServer {
             return res.put("adult", 408).put("age", 15);
         }
         return res.put("adult", 409);
-    }
-
-    private static String appSecret() throws Exception {
-        String config = new String(Files.readAllBytes(Paths.get("src/main/assets/payment_res/joy_payment_mi.txt")),
-                StandardCharsets.UTF_8);
-        return new JSONObject(config).getJSONObject("miConfig").getString("appSecret");
     }
 
     private static Map<String, String> form(String body) throws Exception {
