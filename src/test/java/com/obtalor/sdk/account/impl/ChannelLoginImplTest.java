@@ -85,6 +85,15 @@ public class ChannelLoginImplTest {
         assertEquals("去 登 录", button.getText().toString());
         button.performClick();
         assertFalse(dialog.isShowing());
+        // let the login finish and reach the screen within this test
+        waitForSavedLogin();
+        idle(0);
+    }
+
+    private void waitForSavedLogin() throws InterruptedException {
+        for (int i = 0; i < 100 && SharePreSaver.get(activity, "loginsucmsg", null) == null; i++) {
+            Thread.sleep(50);
+        }
     }
 
     @Test
@@ -98,9 +107,7 @@ public class ChannelLoginImplTest {
         assertEquals("getOpenid", json.getString("api"));
         assertEquals(1, json.getInt("blackcheckflag"));
         // saved just after the callback, on the same pool thread
-        for (int i = 0; i < 100 && SharePreSaver.get(activity, "loginsucmsg", null) == null; i++) {
-            Thread.sleep(50);
-        }
+        waitForSavedLogin();
         assertEquals(json.toString(), SharePreSaver.get(activity, "loginsucmsg", null));
     }
 
