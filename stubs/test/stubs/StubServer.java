@@ -27,6 +27,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -36,6 +37,12 @@ public final class StubServer {
     private static final AtomicInteger ORDERS = new AtomicInteger();
     /** miConfig.appSecret of src/main/assets/payment_res/joy_payment_mi.txt, read once at start. */
     private static String appSecret;
+    private static final AtomicBoolean FAIL_NEXT = new AtomicBoolean();
+
+    /** For tests: the next request gets HTTP 503, as from a server that is down. */
+    public static void failNext() {
+        FAIL_NEXT.set(true);
+    }
 
     /** Starts the server once a process; a second call finds the port taken and leaves it running. */
     public static void start() throws Exception {
@@ -136,6 +143,10 @@ public final class StubServer {
         return new HttpHandler() {
             public void handle(HttpExchange ex) {
                 try {
+                    if (FAIL_NEXT.getAndSet(false)) {
+                        ex.sendResponseHeaders(503, -1);
+                        return;
+                    }
                     byte[] out;
                     try {
                         out = answer.answer(ex.getRequestURI().getPath(), FJHttp.readAll(ex.getRequestBody()))

@@ -157,6 +157,7 @@ public class ChannelLoginImpl implements IAccount {
                                         SharePreSaver.set(context, "loginsucmsg", mobj.toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        callback.onResult(null, null);
                                     }
                                 }
                             });
@@ -189,6 +190,7 @@ public class ChannelLoginImpl implements IAccount {
                                             callback.onResult(data.username, mobj);
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            callback.onResult(null, null);
                                         }
                                     }
                                 });
@@ -218,6 +220,7 @@ public class ChannelLoginImpl implements IAccount {
                                             SharePreSaver.set(context, "loginsucmsg", mobj.toString());
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            callback.onResult(null, null);
                                         }
                                     }
                                 });

@@ -124,6 +124,27 @@ public class ChannelLoginImplTest {
     }
 
     @Test
+    public void accountServerFailureAnswersNull() throws Exception {
+        for (String mode : new String[]{"online", "offline", "cloud archive"}) {
+            game("online".equals(mode), "0000100");
+            SharePreSaver.set(activity, "CloudArchiveStats", "cloud archive".equals(mode) ? "1" : "0");
+            final CountDownLatch failed = new CountDownLatch(1);
+            StubServer.failNext();
+            ((GApplication) RuntimeEnvironment.getApplication()).account.showLogin(activity, new GAction2<String, JSONObject>() {
+                @Override
+                public void onResult(String name, JSONObject obj) {
+                    if (name == null && obj == null) {
+                        failed.countDown();
+                    }
+                }
+            });
+            idle(2000);
+            assertTrue(mode, failed.await(10, TimeUnit.SECONDS));
+        }
+        assertNull(SharePreSaver.get(activity, "loginsucmsg", null));
+    }
+
+    @Test
     public void onlineFailureAnswersNull() throws Exception {
         game(true, "0000100");
         MiCommplatform.setNextLogin(MiCommplatform.ADULT_UID, -12);
