@@ -102,9 +102,8 @@ public class PlatformMI extends PlatformAdapter {
                         int adult = respJson.getInt("adult");
                         // adult 为 407 或 408 时才读取年龄
                         if (adult == 407 || adult == 408) {
-                            int age = respJson.getInt("age");
                             cr.isSuccess = true;
-                            cr.age = age;
+                            cr.age = respJson.getInt("age");
                             callback.onResult(cr);
                         } else {
                             cr.isSuccess = false;
@@ -144,7 +143,6 @@ public class PlatformMI extends PlatformAdapter {
                 GLog.e("miLogin code:" + code);
                 if (null != info) {
                     GLog.e("info:" + info.toString());
-                    String str = "code:" + code + ",info:" + info;
                 }
                 switch (code) {
                     //登录成功
@@ -234,10 +232,8 @@ public class PlatformMI extends PlatformAdapter {
     /********************************others*****************************************************/
 
     private String setEncry(String uid, String session) {
-        String signature;
         try {
-            signature = HmacSHA1Encryption.HmacSHA1Encrypt("appId=" + mAppId + "&session=" + session + "&uid=" + uid, mappSecret);
-            return signature;
+            return HmacSHA1Encryption.HmacSHA1Encrypt("appId=" + mAppId + "&session=" + session + "&uid=" + uid, mappSecret);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,7 +279,6 @@ public class PlatformMI extends PlatformAdapter {
                         mLatch.await();
                         callback.onResult(true);
                     } catch (Exception e) {
-                        e.getMessage();
                         callback.onResult(false);
                     }
                 }
