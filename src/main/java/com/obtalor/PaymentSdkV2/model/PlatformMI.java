@@ -91,7 +91,7 @@ public class PlatformMI extends PlatformAdapter {
                 params.put("appId", mAppId);
                 params.put("session", session);
                 params.put("uid", uid);
-                params.put("signature", setEncry(uid, session));
+                params.put("signature", getSignature(uid, session));
                 GLog.i("map=" + params.toString());
                 try {
                     String info = FJHttp.request("https://mis.migc.xiaomi.com/api/biz/service/loginvalidate", params, "post");
@@ -231,7 +231,7 @@ public class PlatformMI extends PlatformAdapter {
 
     /********************************others*****************************************************/
 
-    private String setEncry(String uid, String session) {
+    private String getSignature(String uid, String session) {
         try {
             return HmacSHA1Encryption.HmacSHA1Encrypt("appId=" + mAppId + "&session=" + session + "&uid=" + uid, mappSecret);
         } catch (Exception e) {
