@@ -232,7 +232,7 @@ public class ChannelLoginImpl implements IAccount {
                                     mjson.put("username", data.username);
                                     mjson.put("platname", data.msg);
                                     // Always 0 in this branch, because hasImpl is false here.
-                                    mjson.put("impl", (data.hasImpl == false ? 0 : 1));
+                                    mjson.put("impl", data.hasImpl ? 1 : 0);
                                     //json的回调
                                     callback.onResult(data.username, mjson);
                                     SharePreSaver.set(context, "loginsucusername", data.username);
