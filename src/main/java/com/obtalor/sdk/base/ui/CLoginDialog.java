@@ -22,7 +22,7 @@ public class CLoginDialog extends Dialog {
         setCancelable(false);
         ((TextView) findViewById(R.id.tips_title)).setText(title);
         ((TextView) findViewById(R.id.tips_body)).setText(body);
-        TextView button = (TextView) findViewById(R.id.tips_button);
+        TextView button = findViewById(R.id.tips_button);
         button.setText(buttonText);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,7 +81,7 @@ public class ChannelLoginImplTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("请 先 登 录", title(dialog));
-        TextView button = (TextView) dialog.findViewById(R.id.tips_button);
+        TextView button = dialog.findViewById(R.id.tips_button);
         assertEquals("去 登 录", button.getText().toString());
         button.performClick();
         assertFalse(dialog.isShowing());
